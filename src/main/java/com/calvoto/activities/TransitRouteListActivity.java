@@ -72,7 +72,7 @@ public class TransitRouteListActivity extends SherlockFragmentActivity {
 						RouteDetailActivity.class);
 				TransitRouteData data = trData[position];
 				i.putExtra("route", data);
-				i.putExtra("route_type", false);
+				i.putExtra("route_type_direct", false);
 				startActivity(i);
 			}
 		});
@@ -212,7 +212,7 @@ public class TransitRouteListActivity extends SherlockFragmentActivity {
 								mapURL.indexOf("/print")));
 
 						route2.setFare(e
-								.select("table > tbody > tr:first-child > td:nth-child(2) > ul > li")
+								.select("table > tbody > tr:nth-child(4) > td:nth-child(2) > ul > li")
 								.text().replace("Ordinary Fare", ""));
 
 						trData[counter].setStopsURL(key);

@@ -165,7 +165,7 @@ public class SiteStandIn implements HttpHandler {
 		int hops = r.between(from, to).size() - 1;
 		return "<tr><td><span class=\"trip-route-label\">" + r.number + "</span>" + fromTo + "</td><td><p>"
 				+ hops * 3 + " km</p><p>" + hops * 10 + " min</p><p>" + SERVICES.get(r.service)
-				+ "</p><ul><li>Ordinary Fare " + r.fare + "</li></ul></td></tr>";
+				+ "</p><ul><li>Ordinary Fare<span>" + r.fare + "</span></li></ul></td></tr>";
 	}
 
 	static String label(String text) {

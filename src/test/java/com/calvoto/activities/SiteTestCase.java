@@ -3,12 +3,17 @@ package com.calvoto.activities;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import site.SiteStandIn;
 
@@ -35,16 +40,31 @@ public abstract class SiteTestCase {
 		assertTrue(done.call());
 	}
 
-	/** Types text and picks the first suggestion that the site gives, as a tap on the list would. */
-	static void pick(final AutoCompleteTextView field, String text) throws Exception {
-		field.requestFocus();
+	/** Opens a route list on a trip-planner URL, taps its first row and returns the intent it starts. */
+	static Intent tapFirstRoute(Class<? extends Activity> list, int listId, String url) throws Exception {
+		final Activity activity = Robolectric.buildActivity(list,
+				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD, url)).setup().get();
+		final ListView routes = (ListView) activity.findViewById(listId);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return routes.getCount() > 0;
+			}
+		});
+		routes.performItemClick(null, 0, 0);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Types text, waits for the site's first suggestion and picks it, as a tap on the list would. */
+	static void pick(final AutoCompleteTextView field, String text, final String suggestion) throws Exception {
 		field.setText(text);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return field.isPopupShowing() && field.getAdapter().getCount() > 0;
+				return field.getAdapter().getCount() > 0 && suggestion.equals(field.getAdapter().getItem(0));
 			}
 		});
-		field.setListSelection(0);
-		field.performCompletion();
+		// Robolectric's window has no focus, so the list is not shown on its own.
+		field.showDropDown();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
 	}
 }

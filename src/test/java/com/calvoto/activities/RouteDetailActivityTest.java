@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.calvoto.R;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +27,8 @@ public class RouteDetailActivityTest extends SiteTestCase {
 	}
 
 	static Activity open(Intent detail) throws Exception {
-		final Activity activity = Robolectric.buildActivity(RouteDetailActivity.class, detail).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ListView) activity.findViewById(R.id.stopsList)).getCount() > 0;
-			}
-		});
+		Activity activity = Robolectric.buildActivity(RouteDetailActivity.class, detail).setup().get();
+		waitFor(() -> ((ListView) activity.findViewById(R.id.stopsList)).getCount() > 0);
 		return activity;
 	}
 

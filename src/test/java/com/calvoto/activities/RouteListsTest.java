@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.calvoto.R;
 import com.calvoto.data.DirectRouteData;
 import com.calvoto.data.TransitRouteData;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouteListsTest extends SiteTestCase {
 
-	static final String PLANNER = "http://www.mybmtc.com/trip-planner/";
+	static String PLANNER = "http://www.mybmtc.com/trip-planner/";
 
 	@Test
 	public void directListOpensTheRouteDetailWithItsRow() throws Exception {
@@ -46,14 +45,18 @@ public class RouteListsTest extends SiteTestCase {
 		DirectRouteListActivity activity = Robolectric.buildActivity(DirectRouteListActivity.class,
 				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD,
 						PLANNER + "Majestic%280%29/Silk%20Board%280%29/0/0/0/gns/D/0/0")).setup().get();
-		final ListView routes = (ListView) activity.findViewById(R.id.listView1);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return routes.getCount() > 0;
-			}
-		});
+		ListView routes = (ListView) activity.findViewById(R.id.listView1);
+		waitFor(() -> routes.getCount() > 0);
 		assertEquals(1, routes.getCount());
 		assertEquals("No Routes Found", routes.getItemAtPosition(0));
+	}
+
+	@Test
+	public void transitListStaysEmptyWhenThePageCannotBeRead() throws Exception {
+		TransitRouteListActivity activity = Robolectric.buildActivity(TransitRouteListActivity.class,
+				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD, PLANNER + "unknown")).setup().get();
+		waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.INVISIBLE);
+		assertEquals(0, ((ListView) activity.findViewById(R.id.listView_transit)).getCount());
 	}
 
 	@Test

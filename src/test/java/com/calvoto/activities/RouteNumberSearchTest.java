@@ -16,8 +16,6 @@ import android.widget.ListView;
 import com.calvoto.R;
 import com.calvoto.data.BusNumberData;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +47,8 @@ public class RouteNumberSearchTest extends SiteTestCase {
 		assertEquals("1002", route.getRoute_key());
 
 		activity.findViewById(R.id.stopsBtn).performClick();
-		final ListView stops = (ListView) activity.findViewById(R.id.stopsListInRouteDetail);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return stops.getCount() > 0;
-			}
-		});
+		ListView stops = (ListView) activity.findViewById(R.id.stopsListInRouteDetail);
+		waitFor(() -> stops.getCount() > 0);
 		assertEquals(8, stops.getCount());
 		assertEquals("Hebbal", stops.getItemAtPosition(0));
 		assertEquals("Hebbal", stops.getItemAtPosition(7));
@@ -63,13 +57,9 @@ public class RouteNumberSearchTest extends SiteTestCase {
 	@Test
 	public void busNumberDetailShowsTheRouteStopsAndMap() throws Exception {
 		Intent intent = searchAndOpenDetails(Robolectric.setupActivity(MainActivity.class));
-		final Activity activity = Robolectric.buildActivity(BusNumberDetailActivity.class, intent).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.findViewById(R.id.details).getVisibility() == View.VISIBLE
-						&& ((ListView) activity.findViewById(R.id.stopsList2)).getCount() > 0;
-			}
-		});
+		Activity activity = Robolectric.buildActivity(BusNumberDetailActivity.class, intent).setup().get();
+		waitFor(() -> activity.findViewById(R.id.details).getVisibility() == View.VISIBLE
+				&& ((ListView) activity.findViewById(R.id.stopsList2)).getCount() > 0);
 		assertEquals("Hebbal to Banashankari\n and \nBanashankari to Hebbal",
 				RouteDetailActivityTest.text(activity, R.id.details));
 		assertEquals("335E, V-335E, V-500D, KIAS-9, KIAS-5, BIG-10, ", RouteDetailActivityTest.text(activity, R.id.alternatives));

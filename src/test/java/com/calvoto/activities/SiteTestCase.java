@@ -42,26 +42,18 @@ public abstract class SiteTestCase {
 
 	/** Opens a route list on a trip-planner URL, taps its first row and returns the intent it starts. */
 	static Intent tapFirstRoute(Class<? extends Activity> list, int listId, String url) throws Exception {
-		final Activity activity = Robolectric.buildActivity(list,
+		Activity activity = Robolectric.buildActivity(list,
 				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD, url)).setup().get();
-		final ListView routes = (ListView) activity.findViewById(listId);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return routes.getCount() > 0;
-			}
-		});
+		ListView routes = (ListView) activity.findViewById(listId);
+		waitFor(() -> routes.getCount() > 0);
 		routes.performItemClick(null, 0, 0);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Types text, waits for the site's first suggestion and picks it, as a tap on the list would. */
-	static void pick(final AutoCompleteTextView field, String text, final String suggestion) throws Exception {
+	static void pick(AutoCompleteTextView field, String text, String suggestion) throws Exception {
 		field.setText(text);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return field.getAdapter().getCount() > 0 && suggestion.equals(field.getAdapter().getItem(0));
-			}
-		});
+		waitFor(() -> field.getAdapter().getCount() > 0 && suggestion.equals(field.getAdapter().getItem(0)));
 		// Robolectric's window has no focus, so the list is not shown on its own.
 		field.showDropDown();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -10,29 +10,20 @@ import android.webkit.WebView;
 
 import com.calvoto.R;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableActivityTest extends SiteTestCase {
 
 	/** Waits for the shown tab's timetable and returns its HTML. */
-	static String shownTimeTable(final TimeTableActivity activity) throws Exception {
-		final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				WebView page = (WebView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.timeTable);
-				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
-			}
-		});
+	static String shownTimeTable(TimeTableActivity activity) throws Exception {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		WebView page = (WebView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.timeTable);
-		ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(page).getLastLoadDataWithBaseURL();
-		return loaded.data;
+		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		return shadowOf(page).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test

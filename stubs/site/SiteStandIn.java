@@ -131,15 +131,16 @@ public class SiteStandIn implements HttpHandler {
 		for (Route r1 : routes.values()) {
 			if (!r1.service.equals(service) || !r1.stops.contains(from))
 				continue;
-			if (direct && r1.stops.contains(to) && !from.equals(to)) {
-				html.append(resultRow(++count, leg(r1, from, to, "<span class=\"subheader-label\">" + from + " "
-						+ TO_ICON + " " + to + "</span>") + "<tr><td><p>" + link("schedule/" + r1.key, r1.number + "?width=600", "Timings")
-						+ link("busstops/" + r1.key, path(from, to) + "/print", "Stops")
-						+ link("map/" + r1.key, path(from, to) + "/print", "Map") + "</p></td></tr>"));
+			if (direct) {
+				if (r1.stops.contains(to) && !from.equals(to))
+					html.append(resultRow(++count, leg(r1, from, to, label(from + " " + TO_ICON + " " + to))
+							+ "<tr><td><p>" + link("schedule/" + r1.key, r1.number + "?width=600", "Timings")
+							+ link("busstops/" + r1.key, path(from, to) + "/print", "Stops")
+							+ link("map/" + r1.key, path(from, to) + "/print", "Map") + "</p></td></tr>"));
 				continue;
 			}
 			for (Route r2 : routes.values()) {
-				if (direct || r2 == r1 || !r2.service.equals(service) || !r2.stops.contains(to))
+				if (r2 == r1 || !r2.service.equals(service) || !r2.stops.contains(to))
 					continue;
 				for (String change : r1.stops) {
 					if (change.equals(from) || change.equals(to) || !r2.stops.contains(change))

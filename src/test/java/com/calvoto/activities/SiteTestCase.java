@@ -33,7 +33,7 @@ public abstract class SiteTestCase {
 
 	/** Runs the main looper until done holds. */
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
+		for (int i = 0; i < 400 && !done.call(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

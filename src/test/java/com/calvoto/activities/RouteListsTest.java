@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +15,6 @@ import com.calvoto.data.TransitRouteData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +42,8 @@ public class RouteListsTest extends SiteTestCase {
 
 	@Test
 	public void directListSaysNoRoutesFoundWhenNoneOfThatServiceRuns() throws Exception {
-		DirectRouteListActivity activity = Robolectric.buildActivity(DirectRouteListActivity.class,
-				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD,
-						PLANNER + "Majestic%280%29/Silk%20Board%280%29/0/0/0/gns/D/0/0")).setup().get();
+		Activity activity = openList(DirectRouteListActivity.class,
+				PLANNER + "Majestic%280%29/Silk%20Board%280%29/0/0/0/gns/D/0/0");
 		ListView routes = (ListView) activity.findViewById(R.id.listView1);
 		waitFor(() -> routes.getCount() > 0);
 		assertEquals(1, routes.getCount());
@@ -53,8 +52,7 @@ public class RouteListsTest extends SiteTestCase {
 
 	@Test
 	public void transitListStaysEmptyWhenThePageCannotBeRead() throws Exception {
-		TransitRouteListActivity activity = Robolectric.buildActivity(TransitRouteListActivity.class,
-				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD, PLANNER + "unknown")).setup().get();
+		Activity activity = openList(TransitRouteListActivity.class, PLANNER + "unknown");
 		waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.INVISIBLE);
 		assertEquals(0, ((ListView) activity.findViewById(R.id.listView_transit)).getCount());
 	}

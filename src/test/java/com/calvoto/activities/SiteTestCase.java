@@ -40,10 +40,15 @@ public abstract class SiteTestCase {
 		assertTrue(done.call());
 	}
 
-	/** Opens a route list on a trip-planner URL, taps its first row and returns the intent it starts. */
+	/** Opens a route list on a trip-planner URL, as the trip planner's button does. */
+	static Activity openList(Class<? extends Activity> list, String url) {
+		return Robolectric.buildActivity(list, new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD, url))
+				.setup().get();
+	}
+
+	/** Opens a route list, taps its first row and returns the intent it starts. */
 	static Intent tapFirstRoute(Class<? extends Activity> list, int listId, String url) throws Exception {
-		Activity activity = Robolectric.buildActivity(list,
-				new Intent().putExtra(DirectRouteListActivity.URL_TO_LOAD, url)).setup().get();
+		Activity activity = openList(list, url);
 		ListView routes = (ListView) activity.findViewById(listId);
 		waitFor(() -> routes.getCount() > 0);
 		routes.performItemClick(null, 0, 0);

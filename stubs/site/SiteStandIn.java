@@ -132,8 +132,9 @@ public class SiteStandIn implements HttpHandler {
 			if (!r1.service.equals(service) || !r1.stops.contains(from))
 				continue;
 			if (direct) {
+				// The site aligns the arrow either way; direct results take the other one.
 				if (r1.stops.contains(to) && !from.equals(to))
-					html.append(resultRow(++count, leg(r1, from, to, label(from + " " + TO_ICON + " " + to))
+					html.append(resultRow(++count, leg(r1, from, to, label(from + " " + TO_ICON.replace("abstop", "absmiddle") + " " + to))
 							+ "<tr><td><p>" + link("schedule/" + r1.key, r1.number + "?width=600", "Timings")
 							+ link("busstops/" + r1.key, path(from, to) + "/print", "Stops")
 							+ link("map/" + r1.key, path(from, to) + "/print", "Map") + "</p></td></tr>"));

@@ -89,7 +89,7 @@ public class BusNumberDetailFragment extends Fragment{
 			Document doc = null;
 			try {
 				// A timeout of 0 means Jsoup waits indefinitely. An IOException returns null, and
-				// onPostExecute then leaves the detail views unfilled.
+				// onPostExecute then leaves the detail views unfilled and the buttons hidden.
 				doc = Jsoup.connect(urls[0]).timeout(0).get();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -103,9 +103,9 @@ public class BusNumberDetailFragment extends Fragment{
 			super.onPostExecute(result);
 			String detailRoute = "";
 			progress.setVisibility(View.INVISIBLE);
-			mapButton.setVisibility(View.VISIBLE);
-			timingButton.setVisibility(View.VISIBLE);
 			if (result != null) {
+				mapButton.setVisibility(View.VISIBLE);
+				timingButton.setVisibility(View.VISIBLE);
 				
 				Elements temp = result.select("span.subheader-label");
 				int i=0;

@@ -70,6 +70,10 @@ public class DirectRouteListActivity extends SherlockFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				// The "No Routes Found" entry has no route data behind it
+				if (drData == null || position >= drData.length) {
+					return;
+				}
 				Intent i = new Intent(DirectRouteListActivity.this, RouteDetailActivity.class);
 				// Rows in list and entries in drData are filled in the same loop, so position
 				// picks the matching route.
@@ -153,9 +157,9 @@ public class DirectRouteListActivity extends SherlockFragmentActivity {
 							list.add(f.select("span.trip-route-label").text());
 							drData[counter] = new DirectRouteData();
 							drData[counter].setRouteNumber(f.select("span.trip-route-label").text());
-							// The arrow image becomes "to" and the text is split on " to ". For
-							// example, "X to Y" gives ["X", "Y"], so both parts must be present.
-							String[] fromTo = f.select("span.subheader-label").toString().replace("</span>", "").replace("<span class=\"subheader-label\">", "").replace("<img align=\"abstop\" src=\"http://www.mybmtc.com/sites/all/images/toicon.png\" />", "to").split(" to ");
+							// The arrow image, aligned either way, becomes "to" and the text is split on
+							// " to ". For example, "X to Y" gives ["X", "Y"], so both parts must be present.
+							String[] fromTo = f.select("span.subheader-label").toString().replace("</span>", "").replace("<span class=\"subheader-label\">", "").replace("<img align=\"abstop\" src=\"http://www.mybmtc.com/sites/all/images/toicon.png\" />", "to").replace("<img align=\"absmiddle\" src=\"http://www.mybmtc.com/sites/all/images/toicon.png\" />", "to").split(" to ");
 							drData[counter].setFrom(fromTo[0]);
 							drData[counter].setTo(fromTo[1]);
 						}

@@ -64,9 +64,10 @@ public class RouteNumberSearchFragment extends Fragment{
 		 alternatives = (TextView) rootView.findViewById(R.id.alternatives);
 		 progress = (SmoothProgressBar)rootView.findViewById(R.id.progress);
 		 progress.setInterpolator(new DecelerateInterpolator());
-		 // Stays disabled until a real suggestion is picked, so key and route are set before the
-		 // details screen opens.
+		 // Both stay disabled until a real suggestion is picked, so key and route are set before the
+		 // details screen opens or the stops load.
 		 btn.setEnabled(false);
+		 stopButton.setEnabled(false);
 		 atvFrom = (AutoCompleteTextView)rootView.findViewById(R.id.atvRoute);
 		 // Suggestions start after the first typed character.
 		 atvFrom.setThreshold(1);
@@ -83,6 +84,7 @@ public class RouteNumberSearchFragment extends Fragment{
 				if(!route.matches("Sorry, no results found")){
 					key = placesAdapter.getKey(position);
 					btn.setEnabled(true);
+					stopButton.setEnabled(true);
 				}
 				else{
 					atvFrom.setText("");
@@ -111,7 +113,7 @@ public class RouteNumberSearchFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				// Hidden after one tap so the stops are fetched once; a second fetch would append
-				// duplicates to the list.
+				// duplicates to the list. It comes back only when the fetch fails.
 				stopButton.setVisibility(View.INVISIBLE);
 				new LoadStopsView().execute("http://www.mybmtc.com/route/busstops/"+key+"/print/"+route);
 			}
@@ -150,8 +152,11 @@ public class RouteNumberSearchFragment extends Fragment{
 		protected void onPostExecute(Document result) {
 			super.onPostExecute(result);
 			progress.setVisibility(View.INVISIBLE);
-			// On null the list keeps its contents and only the progress bar is hidden.
-			if(result!=null){
+			// On null the list keeps its contents and the stops button is shown again to retry.
+			if(result==null){
+				stopButton.setVisibility(View.VISIBLE);
+			}
+			else{
 				Elements temp = result.select("ul.liststops > li > span");
 				for(Element e:temp){
 					list.add(e.text());

@@ -2,7 +2,9 @@ package com.calvoto.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
+import android.util.Pair;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -76,23 +78,28 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults filterResults = new FilterResults();
-				// Filter runs this on a worker thread; the lists are replaced here, before
-				// publishResults runs on the UI thread.
+				// Filter runs this on a worker thread; the lists are only handed on, and
+				// publishResults replaces them on the UI thread.
 				if (constraint != null) {
 					// Retrieve the autocomplete results.
-					resultList = autoComplete(constraint.toString());
+					ArrayList<String> keys = new ArrayList<String>();
+					ArrayList<String> list = autoComplete(constraint.toString(), keys);
 					
 					// Assign the data to the FilterResults
-					if (resultList != null) {
-						filterResults.values = resultList;
-						filterResults.count = resultList.size();
+					if (list != null) {
+						filterResults.values = Pair.create(list, keys);
+						filterResults.count = list.size();
 					}
 				}
 				return filterResults;
 			}
 
 			@Override
+			@SuppressWarnings("unchecked")
 			protected void publishResults(CharSequence constraint, FilterResults results) {
+				Pair<ArrayList<String>, ArrayList<String>> lists = (Pair<ArrayList<String>, ArrayList<String>>) results.values;
+				resultList = lists == null ? null : lists.first;
+				resultKeys = lists == null ? null : lists.second;
 				// The "no results" message counts as one entry, so it is shown rather than
 				// invalidating the list.
 				if (results != null && results.count > 0) {
@@ -107,17 +114,17 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 	
 	/**
 	 * Returns null on URL or connection errors. On a JSON error it returns null or the entries
-	 * added so far.
+	 * added so far. The keys are added to resultKeys.
 	 */
 	@SuppressLint("NewApi")
-	private ArrayList<String> autoComplete(String input) {
+	private ArrayList<String> autoComplete(String input, ArrayList<String> resultKeys) {
 		ArrayList<String> resultList = null;
 		
 		HttpURLConnection conn = null;
 		StringBuilder jsonResults = new StringBuilder();
 		try {
 			// Create a URL connection and attempt to retrieve autocomplete results from the given stream.
-			StringBuilder sb = new StringBuilder(url + input);
+			StringBuilder sb = new StringBuilder(url + Uri.encode(input));
 			URL url = new URL(sb.toString());
 
 			conn = (HttpURLConnection) url.openConnection();
@@ -149,7 +156,6 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 
 			// Extract the Place descriptions from the results.
 			resultList = new ArrayList<String>(predsJsonArray.length());
-			resultKeys = new ArrayList<String>(predsJsonArray.length());
 			
 			// Send a "no results" message if nothing was found
 			if(predsJsonArray.length() == 0)

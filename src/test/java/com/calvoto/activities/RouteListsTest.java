@@ -2,7 +2,9 @@ package com.calvoto.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,6 +50,8 @@ public class RouteListsTest extends SiteTestCase {
 		waitFor(() -> routes.getCount() > 0);
 		assertEquals(1, routes.getCount());
 		assertEquals("No Routes Found", routes.getItemAtPosition(0));
+		routes.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

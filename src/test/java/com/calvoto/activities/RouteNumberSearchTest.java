@@ -31,6 +31,7 @@ public class RouteNumberSearchTest extends SiteTestCase {
 		pick(route, "zz", "Sorry, no results found");
 		assertEquals("", route.getText().toString());
 		assertFalse(page.findViewById(R.id.button1).isEnabled());
+		assertFalse(page.findViewById(R.id.stopsBtn).isEnabled());
 		pick(route, "500", "500D");
 		page.findViewById(R.id.button1).performClick();
 		return shadowOf(activity).getNextStartedActivity();

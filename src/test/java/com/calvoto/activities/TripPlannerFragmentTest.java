@@ -34,7 +34,7 @@ public class TripPlannerFragmentTest extends SiteTestCase {
 		pick(from, "jes", "Majestic");
 		assertEquals("Majestic", from.getText().toString());
 		assertFalse(button.isEnabled());
-		pick(to, "silk", "Silk Board");
+		pick(to, "k b", "Silk Board");
 		assertEquals("Silk Board", to.getText().toString());
 		assertTrue(button.isEnabled());
 

@@ -19,7 +19,7 @@ import site.SiteStandIn;
 
 /**
  * Points the app's web requests at the site stand-in, once a JVM, and waits for the app's work on
- * other threads (AsyncTasks, autocomplete filters).
+ * other threads (AsyncTasks; Robolectric runs autocomplete filters on the main thread).
  */
 public abstract class SiteTestCase {
 

@@ -75,7 +75,7 @@ public class BusNumberDetailFragment extends Fragment{
 		return rootView;		
 	}
 	
-	private class LoadWebView extends AsyncTask<String, android.R.integer, Document> {
+	private class LoadWebView extends AsyncTask<String, Integer, Document> {
 
 		@Override
 		protected void onPreExecute() {

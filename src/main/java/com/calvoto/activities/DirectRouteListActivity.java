@@ -115,7 +115,7 @@ public class DirectRouteListActivity extends SherlockFragmentActivity {
 		super.onDestroy();
 	}
 
-	private class LoadWebView extends AsyncTask<String, android.R.integer, Document> {
+	private class LoadWebView extends AsyncTask<String, Integer, Document> {
 
 		
 		

@@ -48,7 +48,7 @@ public class TimeTableFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 4;
+        return CONTENT.length;
     }
 
     @Override

@@ -147,7 +147,6 @@ public class DirectRouteListActivity extends SherlockFragmentActivity {
 				 // There is one DirectRouteData per result cell; counter advances once per cell.
 				 drData = new DirectRouteData[temp.size()];
 				int counter = 0;
-				result.select("td.tripplanner-bottomborder >  table > tbody > tr");
 
 				if (temp.size() != 0) {
 					for (Element e : temp) {

@@ -57,7 +57,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		actionBar.setHomeButtonEnabled(false);
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
         getSupportActionBar().setCustomView(R.layout.action_bar);
-        ((TitlePageIndicator)mIndicator).setViewPager(viewPager);
+        mIndicator.setViewPager(viewPager);
 		((TitlePageIndicator)mIndicator).setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.Triangle);
 		AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

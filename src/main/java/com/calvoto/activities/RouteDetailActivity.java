@@ -36,7 +36,7 @@ public class RouteDetailActivity extends SherlockFragmentActivity {
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
 		getSupportActionBar().setCustomView(R.layout.action_bar);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		((TitlePageIndicator)mIndicator).setViewPager(viewPager);
+		mIndicator.setViewPager(viewPager);
 		((TitlePageIndicator)mIndicator).setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.Triangle);
 		AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvoto.R;
@@ -64,9 +63,8 @@ public class RouteDetailFragment extends Fragment{
 		// TransitRouteData or the cast throws.
 		if(getActivity().getIntent().getBooleanExtra("route_type_direct",false)){
 			final DirectRouteData data = (DirectRouteData)getActivity().getIntent().getSerializableExtra("route");
-			LinearLayout temp = (LinearLayout)rootView.findViewById(R.id.second_route_group);
 			// INVISIBLE, unlike GONE, keeps the second panel's space in the layout.
-			temp.setVisibility(View.INVISIBLE);
+			rootView.findViewById(R.id.second_route_group).setVisibility(View.INVISIBLE);
 			routeNumber1.setText(data.getRouteNumber());
 			from1.setText("From: "+data.getFrom());		
 			to1.setText("To: "+data.getTo());

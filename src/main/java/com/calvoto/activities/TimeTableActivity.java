@@ -39,7 +39,7 @@ public class TimeTableActivity extends SherlockFragmentActivity {
 				        ActionBar.DISPLAY_SHOW_CUSTOM);
 			 getSupportActionBar().setCustomView(R.layout.action_bar);
 			 actionBar.setDisplayHomeAsUpEnabled(true);
-	        ((TitlePageIndicator)mIndicator).setViewPager(viewPager); 
+	        mIndicator.setViewPager(viewPager); 
 	        ((TitlePageIndicator)mIndicator).setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.Triangle);
 	}
 	 

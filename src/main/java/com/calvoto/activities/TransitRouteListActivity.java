@@ -119,10 +119,6 @@ public class TransitRouteListActivity extends SherlockFragmentActivity {
 
 				Elements tempNode = null, temp = null;
 
-				Elements elemTable = result
-						.select("td.tripplanner-bottomborder");
-				trData = new TransitRouteData[elemTable.size() / 2 + 1];
-
 				temp = result.select("td.tripplanner-bottomborder");
 				// One slot per matched cell, filled in the same order rows are added to list, so a
 				// list position is also an index into trData.

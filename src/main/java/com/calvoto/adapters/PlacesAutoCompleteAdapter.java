@@ -124,8 +124,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 		StringBuilder jsonResults = new StringBuilder();
 		try {
 			// Create a URL connection and attempt to retrieve autocomplete results from the given stream.
-			StringBuilder sb = new StringBuilder(url + Uri.encode(input));
-			URL url = new URL(sb.toString());
+			URL url = new URL(this.url + Uri.encode(input));
 
 			conn = (HttpURLConnection) url.openConnection();
 			InputStreamReader in = new InputStreamReader(conn.getInputStream());

@@ -38,7 +38,7 @@ import org.jsoup.select.Elements;
 public class RouteNumberSearchFragment extends Fragment{
 
 	SmoothProgressBar progress;
-	AutoCompleteTextView atvFrom;
+	AutoCompleteTextView atvRoute;
 	PlacesAutoCompleteAdapter placesAdapter;
 	String route;
 	String key;
@@ -68,16 +68,16 @@ public class RouteNumberSearchFragment extends Fragment{
 		 // details screen opens or the stops load.
 		 btn.setEnabled(false);
 		 stopButton.setEnabled(false);
-		 atvFrom = (AutoCompleteTextView)rootView.findViewById(R.id.atvRoute);
+		 atvRoute = (AutoCompleteTextView)rootView.findViewById(R.id.atvRoute);
 		 // Suggestions start after the first typed character.
-		 atvFrom.setThreshold(1);
+		 atvRoute.setThreshold(1);
 		 placesAdapter = new PlacesAutoCompleteAdapter(getActivity().getApplicationContext(), R.layout.suggestion_item,PlacesAutoCompleteAdapter.ROUTES);
-		 atvFrom.setAdapter(placesAdapter);
-		 atvFrom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		 atvRoute.setAdapter(placesAdapter);
+		 atvRoute.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				route = placesAdapter.getItem(position);
 				// matches() tests the whole string, so only an item equal to this placeholder text
 				// is rejected. Picking it clears the field and leaves the button state as it was.
@@ -87,7 +87,7 @@ public class RouteNumberSearchFragment extends Fragment{
 					stopButton.setEnabled(true);
 				}
 				else{
-					atvFrom.setText("");
+					atvRoute.setText("");
 				}
 			}
 		});
@@ -96,7 +96,7 @@ public class RouteNumberSearchFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(atvFrom.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(atvRoute.getWindowToken(), 0);
 				bNumData = new BusNumberData();
 				bNumData.setRoute_key(key);
 				bNumData.setRouteNumber(route);

@@ -60,8 +60,8 @@ public class TransitRouteListActivity extends SherlockFragmentActivity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// The "No Routes Found" entry has no route data behind it
 				if (trData == null || position >= trData.length) {

@@ -78,7 +78,7 @@ public class TripPlannerFragment extends Fragment {
 		atvFrom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String route = placesAdapter.getItem(position);
 				// matches() must match the whole string, and this text has no regex
 				// metacharacters, so it acts as equality. Picking that placeholder clears the
@@ -97,7 +97,7 @@ public class TripPlannerFragment extends Fragment {
 		atvTo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String route = placesAdapter.getItem(position);
 				if (!route.matches("Sorry, no results found") && atvFrom.length() != 0) {
 					btn1.setEnabled(true);

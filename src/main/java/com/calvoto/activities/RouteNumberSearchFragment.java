@@ -153,15 +153,15 @@ public class RouteNumberSearchFragment extends Fragment{
 			super.onPostExecute(result);
 			progress.setVisibility(View.INVISIBLE);
 			// On null the list keeps its contents and the stops button is shown again to retry.
-			if(result==null){
-				stopButton.setVisibility(View.VISIBLE);
-			}
-			else{
+			if(result!=null){
 				Elements temp = result.select("ul.liststops > li > span");
 				for(Element e:temp){
 					list.add(e.text());
 				}
 				adapter.notifyDataSetChanged();
+			}
+			else{
+				stopButton.setVisibility(View.VISIBLE);
 			}
 		}
 		
